@@ -1,0 +1,6 @@
+package com.jalbetor.managers.features;
+
+public interface BillingConnectionListener {
+
+	void connectionEstablished(boolean successful);
+}

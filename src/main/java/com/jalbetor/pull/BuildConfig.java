@@ -1,0 +1,5 @@
+package com.jalbetor.pull;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
