@@ -19,6 +19,7 @@ import com.jalbetor.managers.R;
 import com.jalbetor.managers.activitys.drawer.DrawerAdapter;
 import com.jalbetor.managers.activitys.drawer.DrawerItem;
 import com.jalbetor.managers.settings.BooleanObservable;
+import com.jalbetor.managers.settings.SettingsObservable;
 
 import java.util.List;
 
@@ -88,6 +89,7 @@ public abstract class DrawerActivity extends FragmentActivity implements
 		// super.onCreate and setContentView.
 		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		super.onCreate(savedInstanceState);
+		SettingsObservable.setContext(this);
 		setContentView(R.layout.activity_drawer);
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		drawerList = (ListView) findViewById(R.id.left_drawer);
@@ -230,5 +232,6 @@ public abstract class DrawerActivity extends FragmentActivity implements
 	}
 
 	public void updateDrawer() {
+		adapter.notifyDataSetChanged();
 	}
 }

@@ -269,7 +269,7 @@ public class FeatureManager {
 	}
 
 	public void requestFeatures() {
-
+		requestFeatures(context);
 	}
 
 	public void onCreate(Context context) {
