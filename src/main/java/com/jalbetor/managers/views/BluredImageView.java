@@ -57,7 +57,8 @@ public class BluredImageView extends ImageView {
 
 	@Override
 	public void setImageDrawable(final Drawable drawable) {
-		if (currentDrawable == null) {
+		// ImageView's constructor calls this before the field's default is set.
+		if (currentDrawable == null && blurRadius == 0) {
 			blurRadius = 10;
 		}
 		// Only a new BitmapDrawable is blurred. The cached drawable or other types are set
