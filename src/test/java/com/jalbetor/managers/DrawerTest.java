@@ -101,6 +101,7 @@ public class DrawerTest {
 		ActivityController<Screen> controller = Robolectric.buildActivity(Screen.class).setup();
 		Screen screen = controller.get();
 		ListView list = list(screen);
+		assertEquals(Color.DKGRAY, ((ColorDrawable) list.getBackground()).getColor());
 		assertEquals(0, screen.getCurrentPosition());
 		assertTrue(shown(screen) instanceof Home);
 		assertEquals("Username", title(screen));

@@ -61,7 +61,7 @@ public class LoginTest {
 		}
 
 		protected String getAccountTitle() {
-			return "Pull account";
+			return getIntent().getStringExtra("title");
 		}
 
 		protected void login(String username, String password) {
@@ -70,11 +70,11 @@ public class LoginTest {
 		}
 	}
 
-	private static Screen start(boolean adding) {
+	private static Screen start(boolean adding, String title) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Screen.class)
 				.putExtra(LoginActivity.ARG_ACCOUNT_TYPE, "com.jalbetor")
 				.putExtra(LoginActivity.ARG_TOKEN_TYPE, "full")
-				.putExtra(LoginActivity.ARG_IS_ADDING_NEW_ACCOUNT, adding);
+				.putExtra(LoginActivity.ARG_IS_ADDING_NEW_ACCOUNT, adding).putExtra("title", title);
 		Screen screen = Robolectric.buildActivity(Screen.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		// The token is fetched on a thread of its own, then handed back to the UI thread.
@@ -96,7 +96,7 @@ public class LoginTest {
 
 	@Test
 	public void loginBrandsTheScreenAndAddsTheAccount() {
-		Screen screen = start(true);
+		Screen screen = start(true, "Pull account");
 		assertFalse(screen.getActionBar().isShowing());
 		assertEquals(Color.RED, ((ColorDrawable) screen.findViewById(R.id.login_commit).getBackground()).getColor());
 		assertEquals(Color.RED, ((ColorDrawable) screen.findViewById(R.id.login_username_icon).getBackground()).getColor());
@@ -128,7 +128,8 @@ public class LoginTest {
 	public void loginUpdatesThePasswordOfAnExistingAccount() {
 		Account account = new Account("ann", "com.jalbetor");
 		AccountManager.get(RuntimeEnvironment.getApplication()).addAccountExplicitly(account, "old", null);
-		Screen screen = start(false);
+		Screen screen = start(false, null);
+		assertEquals(View.GONE, screen.findViewById(R.id.login_title).getVisibility());
 		screen.doAuthentifcation("ann", "secret");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("secret", AccountManager.get(screen).getPassword(account));
@@ -137,7 +138,7 @@ public class LoginTest {
 
 	@Test
 	public void emptyFieldsShakeAndTakeFocus() {
-		Screen screen = start(true);
+		Screen screen = start(true, "");
 		field(screen, R.id.login_username).setText("ann");
 		screen.findViewById(R.id.login_commit).performClick();
 		assertTrue(field(screen, R.id.login_password).hasFocus());
@@ -154,7 +155,7 @@ public class LoginTest {
 
 	@Test
 	public void noTokenShakesBothFieldsAndShowsTheError() {
-		Screen screen = start(true);
+		Screen screen = start(true, "");
 		field(screen, R.id.login_username).setText("ann");
 		field(screen, R.id.login_password).setText("wrong");
 		field(screen, R.id.login_password).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
