@@ -30,7 +30,11 @@ public class ContainerTest {
 		}
 	}
 
-	public static class SupportPage extends android.support.v4.app.Fragment {
+	public static class SupportPage extends android.support.v4.app.Fragment implements OnBackPressListener {
+		@Override
+		public boolean onBackPress(Activity activity) {
+			return Page.consume;
+		}
 	}
 
 	public static class SupportScreen extends EmptySupportFragmentActivity {
@@ -99,6 +103,10 @@ public class ContainerTest {
 		assertTrue(fm.findFragmentById(R.id.empthy_fragment_container) instanceof SupportPage);
 		assertEquals(1, fm.getFragments().size());
 
+		Page.consume = true;
+		activity.onBackPressed();
+		assertFalse(activity.isFinishing());
+		Page.consume = false;
 		fm.beginTransaction().add(new SupportPage(), "extra").addToBackStack(null).commit();
 		fm.executePendingTransactions();
 		activity.onBackPressed();
