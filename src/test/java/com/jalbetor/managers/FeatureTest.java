@@ -92,9 +92,9 @@ public class FeatureTest {
 		manager.requestFeatures();
 		assertTrue(heard.containsAll(List.of("gold false", "silver false")));
 
-		store.recordPurchase("android.test.purchased", 0);
+		assertTrue(manager.consumeFeature(silver));
+		assertFalse(manager.consumeFeature(silver));
 		assertTrue(manager.consumeFeature(gold));
-		assertFalse(manager.consumeFeature(gold));
 
 		shadowOf(app).getBoundServiceConnections().get(0).onServiceDisconnected(null);
 		assertEquals("connected false", heard.get(heard.size() - 1));

@@ -294,7 +294,7 @@ public class FeatureManager {
 		boolean success = false;
 		try {
 			String purchaseToken = "inapp" + ":" + context.getPackageName()
-					+ ":" + "android.test.purchased";
+					+ ":" + feature.getId();
 			int response = mService.consumePurchase(3, context.getPackageName(),
 					purchaseToken);
 			success = response == 0 ? true : false;
