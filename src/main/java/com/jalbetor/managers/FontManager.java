@@ -17,7 +17,7 @@ public class FontManager {
 
     private HashMap<Font, Typeface> fonts = new HashMap<Font, Typeface>();
 
-    private Font defaultFont = Font.ROBOTO_LIGHT;
+    Font defaultFont = Font.ROBOTO_LIGHT;
 
     public static FontManager getInstance() {
         if (sInstance == null) {

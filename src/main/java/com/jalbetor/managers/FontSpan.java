@@ -23,6 +23,9 @@ public class FontSpan extends MetricAffectingSpan {
     }
 
     public static void setActionBarTitle(ActionBar actionBar, String title) {
+        // Loads the default font, which the span reads from the cache.
+        final FontManager fonts = FontManager.getInstance();
+        fonts.loadFont(actionBar.getThemedContext(), fonts.defaultFont);
         SpannableString s = new SpannableString(title);
         // The span covers the whole title, from 0 to its length.
         s.setSpan(new FontSpan(), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -31,10 +31,12 @@ import com.jalbetor.managers.admanager.AdProvider;
 import com.jalbetor.managers.settings.BooleanObservable;
 import com.jalbetor.managers.settings.SecureStringObservable;
 import com.jalbetor.managers.settings.SettingsObservable;
+import com.jalbetor.managers.utils.BlurHelper;
 import com.jalbetor.managers.views.BluredImageView;
 import com.jalbetor.managers.views.ColoredImageView;
 import com.jalbetor.managers.views.ParalaxContainer;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,6 +76,9 @@ public class ToolsTest {
 		ads.addProvider(first);
 		ads.addProvider(second);
 		View ad = ads.initAd(new FrameLayout(app));
+		WeakReference<View> closed = new WeakReference<View>(ads.initAd(new FrameLayout(app)));
+		System.gc();
+		assertNull(closed.get());
 		assertSame(first, ad.getTag());
 		ads.disable();
 		assertEquals(View.GONE, ad.getVisibility());
@@ -147,6 +152,12 @@ public class ToolsTest {
 		assertEquals(Color.WHITE, dot.getPixel(4, 0));
 		blured.setDimmValue(0);
 		assertNull(blured.getColorFilter());
+		Bitmap star = ((BitmapDrawable) app.getDrawable(android.R.drawable.star_on)).getBitmap();
+		for (int radius = 0; radius < 2; radius++) {
+			BluredImageView fromXml = new BluredImageView(app, Robolectric.buildAttributeSet().addAttribute(
+					android.R.attr.src, "@android:drawable/star_on").addAttribute(R.attr.blurRadius, radius + "px").build());
+			assertTrue(BlurHelper.fastblur(app, star, radius).sameAs(((BitmapDrawable) fromXml.getDrawable()).getBitmap()));
+		}
 
 		ColoredImageView colored = new ColoredImageView(app, Robolectric.buildAttributeSet()
 				.addAttribute(R.attr.imageColor, "#ff0000").build());

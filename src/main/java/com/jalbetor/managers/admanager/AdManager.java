@@ -3,13 +3,17 @@ package com.jalbetor.managers.admanager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.Collections;
+import java.util.Set;
 import java.util.Vector;
+import java.util.WeakHashMap;
 
 public class AdManager {
 
 	private static AdManager sInstance;
 
-	private Vector<View> adViews = new Vector<View>();
+	// Weak, so the views of closed screens, and their activities, are not kept.
+	private Set<View> adViews = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
 
 	private Vector<AdProvider> adProviders = new Vector<AdProvider>();
 

@@ -281,6 +281,7 @@ public abstract class LoginActivity extends AccountAuthenticatorActivity impleme
 		// The result goes both to the account authenticator and to the caller.
 		setAccountAuthenticatorResult(intent.getExtras());
 		setResult(RESULT_OK, intent);
+		loadingDialog.dismiss();
 		finish();
 	}
 

@@ -37,9 +37,10 @@ public class BluredImageView extends ImageView {
 		final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BluredImageView);
 		if (a.hasValue(0)) {
 			blurRadius = (int) a.getDimension(0, 10);
-			currentDrawable = null;
-			setImageDrawable(getDrawable());
 		}
+		// Blurs the image from XML once, now that the radius is known.
+		currentDrawable = null;
+		setImageDrawable(getDrawable());
 		// Defaults to 0, which clears any color filter.
 		final float dimmValue = a.getFraction(1, 1, 1, 0);
 		setDimmValue(dimmValue);
@@ -57,9 +58,11 @@ public class BluredImageView extends ImageView {
 
 	@Override
 	public void setImageDrawable(final Drawable drawable) {
-		// ImageView's constructor calls this before the field's default is set.
+		// ImageView's constructor calls this before the fields are set: its image is shown as it is
+		// and blurred by applyAttrs. Without a radius nothing is blurred anyway.
 		if (currentDrawable == null && blurRadius == 0) {
-			blurRadius = 10;
+			super.setImageDrawable(drawable);
+			return;
 		}
 		// Only a new BitmapDrawable is blurred. The cached drawable or other types are set
 		// unchanged, so a blurred image is never blurred twice.
