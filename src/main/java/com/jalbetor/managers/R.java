@@ -78,6 +78,7 @@ public final class R {
         public static final int app_name=0x7f070000;
         public static final int drawer_close=0x7f070007;
         public static final int drawer_open=0x7f070006;
+        public static final int error_connection=0x7f070008;
         public static final int error_login_data=0x7f070004;
         public static final int login=0x7f070003;
         public static final int logging_in=0x7f070005;

@@ -289,19 +289,21 @@ public abstract class LoginActivity extends AccountAuthenticatorActivity impleme
 		showLoading();
 		
 		new AsyncTask<Void, Void, Intent>() {
+			private boolean connectionFailed;
 
 			@Override
 			protected Intent doInBackground(Void... arg0) {
 				// Authenticate
 				String authtoken = null;
-				// Authentication and IO errors are only printed; they leave the token null, which
-				// counts as a failed login.
+				// Authentication and IO errors are printed and leave the token null, which counts as
+				// a failed login; an IO error is told as a connection problem.
 				try {
 					authtoken = getAccountToken(username, password, mAuthType);
 				} catch (AuthenticationException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					connectionFailed = true;
 				}
 
 				// Add account Data
@@ -326,7 +328,7 @@ public abstract class LoginActivity extends AccountAuthenticatorActivity impleme
 					shakeUsernameField();
 					shakePasswordField();
 					hideLoading();
-					Toast.makeText(getApplicationContext(), R.string.error_login_data, Toast.LENGTH_LONG).show();
+					Toast.makeText(getApplicationContext(), connectionFailed ? R.string.error_connection : R.string.error_login_data, Toast.LENGTH_LONG).show();
 				} else {
 					finishLogin(intent);
 				}
