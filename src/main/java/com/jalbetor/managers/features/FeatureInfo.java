@@ -14,7 +14,6 @@ public class FeatureInfo {
 	
 	private FeatureInfo(String title, String description, String price,
 			String type, String productId) {
-		super();
 		this.title = title;
 		this.description = description;
 		this.price = price;
@@ -65,7 +64,6 @@ public class FeatureInfo {
 
 	public static FeatureInfo getInfo(String jsonString) throws JSONException {
 		JSONObject json = new JSONObject(jsonString);
-		FeatureInfo info = new FeatureInfo(json.getString("title"), json.getString("description"), json.getString("price"), json.getString("type"), json.getString("productId"));
-		return info;
+		return new FeatureInfo(json.getString("title"), json.getString("description"), json.getString("price"), json.getString("type"), json.getString("productId"));
 	}
 }

@@ -76,9 +76,7 @@ public class FeatureManager {
 					.getParcelable("BUY_INTENT");
 			if (pendingIntent != null) {
 				activity.startIntentSenderForResult(pendingIntent
-						.getIntentSender(), 1001, new Intent(), Integer
-						.valueOf(0).intValue(), Integer.valueOf(0).intValue(),
-						Integer.valueOf(0).intValue());
+						.getIntentSender(), 1001, new Intent(), 0, 0, 0);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
@@ -243,7 +241,6 @@ public class FeatureManager {
 						.getStringArrayList("INAPP_PURCHASE_ITEM_LIST");
 				ArrayList<String> purchaseDataList = ownedItems
 						.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
-				ownedItems.getStringArrayList("INAPP_DATA_SIGNATURE");
 
 				for (int i = 0; i < purchaseDataList.size(); ++i) {
 					try {
@@ -277,7 +274,7 @@ public class FeatureManager {
 		Intent serviceIntent = new Intent(
 				"com.android.vending.billing.InAppBillingService.BIND");
 		serviceIntent.setPackage("com.android.vending");
-		context.bindService(serviceIntent, mServiceConn, 1);
+		context.bindService(serviceIntent, mServiceConn, Context.BIND_AUTO_CREATE);
 	}
 
 	public void onDestroy(Context context) {
@@ -297,7 +294,7 @@ public class FeatureManager {
 					+ ":" + feature.getId();
 			int response = mService.consumePurchase(3, context.getPackageName(),
 					purchaseToken);
-			success = response == 0 ? true : false;
+			success = response == 0;
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
