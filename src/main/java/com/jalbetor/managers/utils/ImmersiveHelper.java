@@ -8,12 +8,12 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-@TargetApi(19)
+@TargetApi(Build.VERSION_CODES.KITKAT)
 public class ImmersiveHelper {
 
 	public static int getNavigationBarHeight(final Context context) {
 		int navigationBarHeight = 0;
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// A device with a hardware menu key is treated as having no on-screen bar and reports
 			// 0.
 			boolean hasMenuKey = ViewConfiguration.get(context).hasPermanentMenuKey();
@@ -28,7 +28,7 @@ public class ImmersiveHelper {
 
 	public static int getStatusBarHeight(final Context context) {
 		int statusBarHeight = 0;
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// Looks up the platform dimension by name. If it is not found, the id is 0 and the
 			// height stays 0.
 			final int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -40,7 +40,7 @@ public class ImmersiveHelper {
 	}
 
 	public static void hideSystemUI(final Activity activity) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// Hides both bars while laying content out as if they were absent, so it does not
 			// jump. With plain IMMERSIVE, a swipe brings the bars back and they stay.
 			activity.getWindow().getDecorView()
@@ -52,11 +52,11 @@ public class ImmersiveHelper {
 	}
 
 	public static boolean isSystemUiHidable() {
-		return Build.VERSION.SDK_INT >= 19;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 	}
 
 	public static void showSystemUI(final Activity activity) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// Keeps the full-screen layout flags, so content stays laid out behind the bars now
 			// shown.
 			activity.getWindow().getDecorView()
@@ -65,9 +65,9 @@ public class ImmersiveHelper {
 		}
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public static void startImersiveSticky(final Activity activity) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// Same as hideSystemUI, but with IMMERSIVE_STICKY the bars reappear only briefly after
 			// a swipe.
 			activity.getWindow()

@@ -33,17 +33,15 @@ public class BluredImageView extends ImageView {
 	}
 
 	private void applyAttrs(final Context context, final AttributeSet attrs) {
-		// Index 0 is the blur radius and index 1 is the dim fraction.
 		final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BluredImageView);
-		if (a.hasValue(0)) {
-			blurRadius = (int) a.getDimension(0, 10);
+		if (a.hasValue(R.styleable.BluredImageView_blurRadius)) {
+			blurRadius = (int) a.getDimension(R.styleable.BluredImageView_blurRadius, 10);
 		}
 		// Blurs the image from XML once, now that the radius is known.
 		currentDrawable = null;
 		setImageDrawable(getDrawable());
 		// Defaults to 0, which clears any color filter.
-		final float dimmValue = a.getFraction(1, 1, 1, 0);
-		setDimmValue(dimmValue);
+		setDimmValue(a.getFraction(R.styleable.BluredImageView_dimm, 1, 1, 0));
 		a.recycle();
 	}
 

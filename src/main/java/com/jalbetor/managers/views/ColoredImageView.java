@@ -29,7 +29,7 @@ public class ColoredImageView extends ImageView {
 		// Multiplies the image colors by the attribute color. The white default leaves them
 		// unchanged. The one-argument constructor applies no tint.
 		final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ColoredImageView);
-		final int color = a.getColor(0, Color.WHITE);
+		final int color = a.getColor(R.styleable.ColoredImageView_imageColor, Color.WHITE);
 		setColorFilter(color, PorterDuff.Mode.MULTIPLY);
 		a.recycle();
 	}
