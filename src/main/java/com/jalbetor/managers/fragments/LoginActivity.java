@@ -43,7 +43,7 @@ public abstract class LoginActivity extends AccountAuthenticatorActivity impleme
 	private String mAuthType;
 	private String mAccountType;
 
-	private boolean mIsAddingNewAccunt;
+	private boolean mIsAddingNewAccount;
 	
 	private static final int ANIMATION_DURATION = 500;
 	private static final int START_DELAY = 200;
@@ -67,14 +67,14 @@ public abstract class LoginActivity extends AccountAuthenticatorActivity impleme
 	 * The launching intent must carry extras with the account type, token type and
 	 * adding-new-account flag.
 	 */
-	protected void onCreate(android.os.Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		final Bundle extras = getIntent().getExtras();
 
 		mAuthType = extras.getString(ARG_TOKEN_TYPE);
 		mAccountType = extras.getString(ARG_ACCOUNT_TYPE);
-		mIsAddingNewAccunt = extras.getBoolean(ARG_IS_ADDING_NEW_ACCOUNT);
+		mIsAddingNewAccount = extras.getBoolean(ARG_IS_ADDING_NEW_ACCOUNT);
 
 		getActionBar().hide();
 		this.setContentView(R.layout.fragment_login);
@@ -209,8 +209,7 @@ public abstract class LoginActivity extends AccountAuthenticatorActivity impleme
 		} else {
 			tTitle.setText(title);
 		}
-		Drawable d = getIcon();
-		icon.setImageDrawable(d);
+		icon.setImageDrawable(getIcon());
 
 		Drawable bg = getBackground();
 		background.setImageDrawable(bg);
@@ -270,11 +269,10 @@ public abstract class LoginActivity extends AccountAuthenticatorActivity impleme
 		String accountPassword = intent.getStringExtra(PARAM_USER_PASS);
 		final Account account = new Account(accountName, mAccountType);
 		final AccountManager am = AccountManager.get(this);
-		if (mIsAddingNewAccunt) {
+		if (mIsAddingNewAccount) {
 			String authtoken = intent.getStringExtra(AccountManager.KEY_AUTHTOKEN);
-			String authtokenType = mAuthType;
 			am.addAccountExplicitly(account, accountPassword, null);
-			am.setAuthToken(account, authtokenType, authtoken);
+			am.setAuthToken(account, mAuthType, authtoken);
 		} else {
 			am.setPassword(account, accountPassword);
 		}
@@ -308,9 +306,7 @@ public abstract class LoginActivity extends AccountAuthenticatorActivity impleme
 
 				// Add account Data
 				Intent res = null;
-				if (authtoken == null){
-					res = null;
-				} else {
+				if (authtoken != null) {
 					res = new Intent();
 					res.putExtra(AccountManager.KEY_ACCOUNT_NAME, username);
 					res.putExtra(AccountManager.KEY_ACCOUNT_TYPE, mAccountType);
@@ -358,7 +354,7 @@ public abstract class LoginActivity extends AccountAuthenticatorActivity impleme
 		return mAccountType;
 	}
 
-	protected abstract String getAccountToken(String username, String password, String mAuthType) throws AuthenticationException, IOException;
+	protected abstract String getAccountToken(String username, String password, String authType) throws AuthenticationException, IOException;
 	protected abstract int getAccentColor();
 	protected abstract Drawable getBackground();
 	protected abstract Drawable getIcon();
