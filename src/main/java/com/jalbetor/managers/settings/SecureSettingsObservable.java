@@ -16,8 +16,7 @@ public abstract class SecureSettingsObservable<T> extends SettingsObservable<Str
 
 	public void set(String t){
 		// Null is encrypted as the text "null" so get() can turn it back into null.
-		String x = mEncryptionHelper.encrypt((t == null) ? "null" : t);
-		super.set(x);
+		super.set(mEncryptionHelper.encrypt((t == null) ? "null" : t));
 	}
 	
 	public String get(){
@@ -27,8 +26,8 @@ public abstract class SecureSettingsObservable<T> extends SettingsObservable<Str
 			if (val.equals("null"))
 				val = null;
 		} else {
-			String x = mEncryptionHelper.decrypt(val);
-			val = (!x.equals("null")) ? x : null;
+			String decrypted = mEncryptionHelper.decrypt(val);
+			val = (!decrypted.equals("null")) ? decrypted : null;
 		}
 		return val;
 	}
@@ -45,5 +44,5 @@ public abstract class SecureSettingsObservable<T> extends SettingsObservable<Str
 	
 	public abstract T getTypeValue();
 
-	public abstract void setTypeValue(T x);
+	public abstract void setTypeValue(T value);
 }

@@ -10,8 +10,8 @@ public class SecureStringObservable extends SecureSettingsObservable<String> {
 	}
 
 	@Override
-	public void setTypeValue(String x) {
-		set(x);
+	public void setTypeValue(String value) {
+		set(value);
 	}
 
 	@Override
