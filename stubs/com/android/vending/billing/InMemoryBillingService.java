@@ -50,8 +50,7 @@ public class InMemoryBillingService extends IInAppBillingService.Stub {
 	/** A test's own call: completes the buy flow of sku and gives the result the store returns. */
 	public Intent completePurchase(String sku) throws JSONException {
 		return new Intent().putExtra("RESPONSE_CODE", RESULT_OK)
-				.putExtra("INAPP_PURCHASE_DATA", recordPurchase(sku, 0))
-				.putExtra("INAPP_DATA_SIGNATURE", "");
+				.putExtra("INAPP_PURCHASE_DATA", recordPurchase(sku, 0));
 	}
 
 	@Override
@@ -85,16 +84,13 @@ public class InMemoryBillingService extends IInAppBillingService.Stub {
 			String continuationToken) {
 		ArrayList<String> skus = new ArrayList<String>();
 		ArrayList<String> data = new ArrayList<String>();
-		ArrayList<String> signatures = new ArrayList<String>();
 		for (JSONObject purchase : purchases.values()) {
 			skus.add(purchase.optString("productId"));
 			data.add(purchase.toString());
-			signatures.add("");
 		}
 		Bundle result = response(RESULT_OK);
 		result.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", skus);
 		result.putStringArrayList("INAPP_PURCHASE_DATA_LIST", data);
-		result.putStringArrayList("INAPP_DATA_SIGNATURE", signatures);
 		return result;
 	}
 
